@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.jalvono.adv.external.ExternalADManager;
 import com.jalvono.common.BaseApplication;
 import com.jalvono.common.log.LoggerManager;
+import com.jalvono.common.utils.ToastUtil;
+import com.jalvono.update.UpdateApplication;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.selvaRel.supercrazydialer.R;
 
@@ -34,6 +36,8 @@ public class DialerApplication extends BaseApplication {
         // Settings receives the application context, so it never keeps an activity alive.
         Settings.Instance().Init(getApplicationContext());
         initLog4J();
+        UpdateApplication.getInstance().init(getApplicationContext());
+        ToastUtil.getInstance().init(getApplicationContext());
     }
 
     public void initLog4J()

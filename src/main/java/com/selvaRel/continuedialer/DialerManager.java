@@ -1,6 +1,7 @@
 package com.selvaRel.continuedialer;
 
 import android.content.Context;
+import android.provider.CallLog;
 
 /**
  * Eagerly created singleton; the private constructor leaves Instance as the only access point.
@@ -16,5 +17,6 @@ public class DialerManager {
     private DialerManager(){}
 
     public void CleanCallLogs(Context context, String phoneNumber){
+        context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.NUMBER + " = ?", new String[]{phoneNumber});
     }
 }

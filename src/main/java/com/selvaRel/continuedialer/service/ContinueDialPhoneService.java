@@ -67,6 +67,7 @@ public class ContinueDialPhoneService extends Service {
             mPhoneMgt = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             // LISTEN_NONE stops call-state callbacks for this listener.
             mPhoneMgt.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneStateListener.mDialer.CloseSpeaker();
         }
     }
 
