@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalvono.common.BaseApplication;
+import com.jalvono.common.analytics.UMengKeys;
 import com.jalvono.common.analytics.UMengManager;
 import com.jalvono.common.schedule.ScheduleManager;
 import com.jalvono.common.utils.ToastUtil;
@@ -115,11 +116,11 @@ public class MainActivity extends ToolbarActivity {
 
 		UMengManager.sendDialEventData(String.valueOf(number.length()),
 				mEdtDialCount.getText().toString(),
-				String.valueOf(mDialerInfo.IsContinueDial),
-				String.valueOf(mDialerInfo.IsOpenSound),
-				String.valueOf(mToggleCleanCallLog.isToggled()),
-				String.valueOf(isGranted(Manifest.permission.READ_PHONE_STATE)),
-				String.valueOf(isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)));
+				mDialerInfo.IsContinueDial ? UMengKeys.VALUE_DIAL_COUNT_SETTING_TYPE_CHECKED : UMengKeys.VALUE_DIAL_COUNT_SETTING_TYPE_NOT_CHECKED,
+				mDialerInfo.IsOpenSound ? UMengKeys.VALUE_DIAL_SPEAKER__SETTING_TYPE_CHECKED : UMengKeys.VALUE_DIAL_SPEAKER__SETTING_TYPE_NOT_CHECKED,
+				mToggleCleanCallLog.isToggled() ? UMengKeys.VALUE_DIAL_CLEAR_LOG__SETTING_TYPE_CHECKED : UMengKeys.VALUE_DIAL_CLEAR_LOG__SETTING_TYPE_NOT_CHECKED,
+				permission(Manifest.permission.READ_PHONE_STATE),
+				permission(Manifest.permission.WRITE_EXTERNAL_STORAGE));
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -132,8 +133,9 @@ public class MainActivity extends ToolbarActivity {
 		}
 	}
 
-	private boolean isGranted(String permission) {
-		return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+	private String permission(String permission) {
+		return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+				? UMengKeys.VALUE_PERMISSION_ALLOWED : UMengKeys.VALUE_PERMISSION_NOT_ALLOWED;
 	}
 
 	/**
