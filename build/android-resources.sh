@@ -4,7 +4,7 @@
 # where the manifest and the resources are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t="$PWD/target"
 rm -rf "$t/aar/x"
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r" "$t/aar/x"
 res=(-S src/main/res)
@@ -14,9 +14,10 @@ unpack() {
     for aar in "$t/aar/$1"/*.aar; do
         [ -f "$aar" ] || continue
         d="$t/aar/x/$(basename "$aar" .aar)"
-        unzip -qo "$aar" -d "$d"
+        mkdir -p "$d"
+        (cd "$d" && jar xf "$aar")
         for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
+            if [ -f "$jar" ]; then (cd "$2" && jar xf "$jar"); fi
         done
         if [ -d "$d/res" ]; then
             # Debian's aapt reads no <id name="x"/> among values.
@@ -39,6 +40,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<CONFIG
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$t/resources.ap_
 android_custom_package=com.selvaRel.supercrazydialer
 CONFIG
