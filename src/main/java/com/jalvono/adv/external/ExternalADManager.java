@@ -5,7 +5,8 @@ import android.content.Context;
 import com.jalvono.adv.retrofit.RetrofitAdvServiceImpl;
 
 /**
- * The ad service itself is not part of this app; init starts the fetch of the ad channel.
+ * Stand-in for the external ad service, which is not rebuilt here: init only starts the fetch of
+ * the ad channel.
  */
 public class ExternalADManager {
     private static final ExternalADManager sInstance = new ExternalADManager();
