@@ -15,6 +15,7 @@ public interface NewVersionService {
     @GET("v1/get_new_version_info")
     Call<ResponseInfo<NewVersionInfo>> getNewVersionInfo();
 
+    @GET("v1/get_new_version_info")
     Observable<ResponseInfo<NewVersionInfo>> getNewVersionInfoOb();
 
     @GET

@@ -53,9 +53,9 @@ public class ContinueDialer {
 
     /**
      * Runs each time the line goes idle. It finishes once the newest outgoing call to the number
-     * has a positive duration. Otherwise it dials again while fewer than DialCount attempts were
-     * made, or on every call when IsContinueDial is set. Both finish paths post isFinished true
-     * with the attempt count.
+     * has a positive duration or the call log can't be read. Otherwise it dials again while fewer
+     * than DialCount attempts were made, or on every call when IsContinueDial is set. Both finish
+     * paths post isFinished true with the attempt count.
      */
     public void ContinousDialerWithHistoryState()
     {
@@ -197,6 +197,9 @@ public class ContinueDialer {
             log4j.info("[Listener]isConnected:" + isConnected);
         }catch (Exception e)
         {
+            // Without the call log a connected call can't be told apart, so redialing stops.
+            log4j.error("[Listener]call log query failed", e);
+            isConnected = true;
         }
         return isConnected;
     }

@@ -38,6 +38,19 @@ public class ScheduleManagerTest {
     }
 
     @Test
+    public void aWeeklyTaskWaitsAWeekFromItsLastRun() throws Exception {
+        long twoDaysAgo = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
+        BaseApplication.getInstance().setWeeklyTimeStamp(twoDaysAgo);
+        ScheduleManager manager = new ScheduleManager();
+        manager.addWeekly(task("weekly"));
+        manager.addDaily(task("daily"));
+        manager.doSchedule();
+        awaitRan(1);
+        assertEquals(Collections.singletonList("daily"), mRan);
+        assertEquals(twoDaysAgo, BaseApplication.getInstance().getWeeklyTimeStamp());
+    }
+
+    @Test
     public void clearStopsTheRoundBeforeItsNextTask() throws Exception {
         final ScheduleManager manager = new ScheduleManager();
         manager.addDaily(new ScheduleTask() {

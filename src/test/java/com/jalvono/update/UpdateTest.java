@@ -34,7 +34,10 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.observers.TestObserver;
@@ -43,6 +46,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Jobs 10 and 12: the update check and the ad channel, against a local server on port 80 that
@@ -79,7 +85,7 @@ public class UpdateTest {
                         return new MockResponse().setBody(new Buffer().write(APK));
                     case "/v1/get_adv_channels":
                         mChannelRequests.incrementAndGet();
-                        return new MockResponse().setBody(mChannels);
+                        return mChannels == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(mChannels);
                     default:
                         return new MockResponse().setResponseCode(404);
                 }
@@ -164,6 +170,15 @@ public class UpdateTest {
     }
 
     @Test
+    public void theObservableVersionInfoReachesTheServer() {
+        NewVersionService service = new Retrofit.Builder().baseUrl("http://dialer.example/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(NewVersionService.class);
+        assertEquals("2.0.0", service.getNewVersionInfoOb().blockingFirst().getResult().getVersion());
+    }
+
+    @Test
     public void theBaiduChannelStoresItsAdvValue() {
         mChannels = "{\"channels\":[{\"channel\":\"tencent\",\"adv\":\"t\"},{\"channel\":\"Baidu\",\"adv\":\"b1\"},{\"channel\":\"baidu\",\"adv\":\"b2\"}]}";
         RetrofitAdvServiceImpl.getInstance().getADChannelInfo();
@@ -177,17 +192,32 @@ public class UpdateTest {
     }
 
     @Test
-    public void aListWithoutBaiduKeepsTheDefaultChannel() throws Exception {
-        mChannels = "{\"channels\":[{\"channel\":\"tencent\",\"adv\":\"t\"}]}";
-        RetrofitAdvServiceImpl.getInstance().getADChannelInfo();
-        waitFor(new Callable<Boolean>() {
+    public void aListWithoutBaiduOrAFailedRequestKeepsTheDefaultChannel() throws Exception {
+        final List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
-            public Boolean call() {
-                return mChannelRequests.get() > 0;
+            public void uncaughtException(Thread thread, Throwable error) {
+                uncaught.add(error);
             }
         });
-        Thread.sleep(300);
-        assertEquals("adview", BaseApplication.getInstance().getAdvChannel());
+        mChannels = "{\"channels\":[{\"channel\":\"tencent\",\"adv\":\"t\"}]}";
+        for (int requests = 1; requests <= 2; requests++) {
+            RetrofitAdvServiceImpl.getInstance().getADChannelInfo();
+            final int expected = requests;
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return mChannelRequests.get() >= expected;
+                }
+            });
+            Thread.sleep(300);
+            assertEquals("adview", BaseApplication.getInstance().getAdvChannel());
+            // The second request gets a server error.
+            mChannels = null;
+        }
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     private TestObserver<Boolean> check() {

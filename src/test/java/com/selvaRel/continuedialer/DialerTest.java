@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
@@ -140,6 +141,25 @@ public class DialerTest {
     }
 
     @Test
+    public void anUnreadableCallLogEndsRedialing() {
+        MainActivity activity = startService("3", "0", false);
+        Robolectric.setupContentProvider(DeniedCallLogProvider.class, CallLog.AUTHORITY);
+        hangUps(activity, 1);
+        assertEquals(0, mCalls);
+        assertEquals(1, mFinished.count);
+    }
+
+    @Test
+    public void aSecondStartReplacesTheFirstListener() {
+        MainActivity activity = startService("3", "0", false);
+        mService.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        hangUps(activity, 1);
+        assertEquals(1, mCalls);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void theNextCallWaitsTheInterval() {
         MainActivity activity = startService("3", "5", false);
         hangUps(activity, 1);
@@ -162,6 +182,16 @@ public class DialerTest {
         mService.destroy();
         mService = null;
         assertFalse(audio.isSpeakerphoneOn());
+    }
+
+    /**
+     * A call log that the app may not read.
+     */
+    public static class DeniedCallLogProvider extends CallLogProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            throw new SecurityException("no READ_CALL_LOG");
+        }
     }
 
     private MainActivity openMainScreen() {

@@ -35,8 +35,8 @@ public class RetrofitAdvServiceImpl {
 
     /**
      * Fetches the channel list on an io thread and stores the adv value of the first entry whose
-     * channel equals "baidu", ignoring case. Nothing is stored when the response is null or no
-     * entry matches, so the stored channel keeps its previous value or its default.
+     * channel equals "baidu", ignoring case. Nothing is stored when the request fails, the response
+     * is null or no entry matches, so the stored channel keeps its previous value or its default.
      */
     public void getADChannelInfo() {
         mRetrofit.create(IAdvChannel.class)
@@ -62,6 +62,10 @@ public class RetrofitAdvServiceImpl {
                             }
                         }
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 });
     }

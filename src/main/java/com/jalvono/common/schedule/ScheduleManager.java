@@ -108,10 +108,13 @@ public class ScheduleManager {
         long timeStamp = BaseApplication.getInstance().getWeeklyTimeStamp();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeStamp);
-        calendar.add(Calendar.DAY_OF_WEEK,1);
-        BaseApplication.getInstance().setWeeklyTimeStamp(System.currentTimeMillis());
+        calendar.add(Calendar.WEEK_OF_YEAR,1);
         long current = (System.currentTimeMillis()/1000);
-        return current >= (calendar.getTimeInMillis() / 1000);
+        boolean isNeed = current >= (calendar.getTimeInMillis() / 1000);
+        if (isNeed) {
+            BaseApplication.getInstance().setWeeklyTimeStamp(System.currentTimeMillis());
+        }
+        return isNeed;
     }
 
     private String getCurrentTimeStamp(String format) {

@@ -38,8 +38,8 @@ public class ContinueDialPhoneService extends Service {
 
     // 初始化
     private void CreatePhoneListener(DialerInfo info) {
-        // Each start replaces these fields, so DestoryPhoneListener reaches only the most recent
-        // listener.
+        // Each start lets go of the previous listener before it replaces these fields.
+        DestoryPhoneListener();
         mPhoneStateListener = new DialPhoneStateListener();
         mPhoneStateListener.mDialer = new ContinueDialer(getApplicationContext(), info, mHandler);
         mPhoneMgt = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
