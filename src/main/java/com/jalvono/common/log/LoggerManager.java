@@ -251,10 +251,8 @@ public class LoggerManager {
             File logFolder = logFolders[i];
             logContent.append("\n Log File:" + logFolder.getAbsolutePath());
             logContent.append("\r\n---------------------------------------------->\n\n");
-            BufferedReader reader = null;
             if (logFolder.canRead()) {
-                try {
-                    reader = new BufferedReader(new FileReader(logFolder));
+                try (BufferedReader reader = new BufferedReader(new FileReader(logFolder))) {
                     String line = reader.readLine();
 
                     while (line != null) {
@@ -272,8 +270,6 @@ public class LoggerManager {
                         }
                         line = reader.readLine();
                     }
-
-                    reader.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -318,10 +314,8 @@ public class LoggerManager {
 
         String deviceInfo = GetDeviceInfo(context);
 
-        try {
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
             raf.write(deviceInfo.getBytes());
-            raf.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

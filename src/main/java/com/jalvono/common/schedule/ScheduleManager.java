@@ -3,9 +3,9 @@ package com.jalvono.common.schedule;
 import com.jalvono.common.BaseApplication;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,11 +17,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ScheduleManager {
     private static final ScheduleManager sInstance = new ScheduleManager();
     // 每次都要调度的任务
-    private ArrayList<ScheduleTask> mDailyTasks;
+    private CopyOnWriteArrayList<ScheduleTask> mDailyTasks;
     // 每一周只需要调度一次的任务
-    private ArrayList<ScheduleTask> mWeekTasks;
+    private CopyOnWriteArrayList<ScheduleTask> mWeekTasks;
     // 每个月只需要调度一次的任务
-    private ArrayList<ScheduleTask> mMonthTasks;
+    private CopyOnWriteArrayList<ScheduleTask> mMonthTasks;
     // 任务打断此时还没被调度到的任务
     private AtomicBoolean mIsIntercepted;
     /**
@@ -35,9 +35,9 @@ public class ScheduleManager {
     }
 
     public ScheduleManager() {
-        mDailyTasks = new ArrayList<>();
-        mWeekTasks = new ArrayList<>();
-        mMonthTasks = new ArrayList<>();
+        mDailyTasks = new CopyOnWriteArrayList<>();
+        mWeekTasks = new CopyOnWriteArrayList<>();
+        mMonthTasks = new CopyOnWriteArrayList<>();
 
         mIsIntercepted = new AtomicBoolean(false);
         mExecutor = Executors.newSingleThreadScheduledExecutor();

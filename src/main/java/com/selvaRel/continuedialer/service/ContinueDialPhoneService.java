@@ -101,8 +101,9 @@ public class ContinueDialPhoneService extends Service {
             log4j.info("onStartCommand, paramIntent == null");
         }
 
-        // The received flags are returned unchanged and read by the system as the start mode.
-        return paramInt1;
+        // Not restarted after its process is killed: a restart brings a null intent, which dials
+        // nothing.
+        return START_NOT_STICKY;
     }
 
 }

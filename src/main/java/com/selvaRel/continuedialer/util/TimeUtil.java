@@ -23,9 +23,8 @@ public class TimeUtil {
     Calendar calendar0 = Calendar.getInstance();
     calendar0.setTimeInMillis(date0);
 
-    // The difference is signed: any date1 later than date0 gives true, and a date0 one day and 1
-    // ms after date1 gives false.
-    return ((date0 - date1) <= ONE_DAY);
+    // Either order: times one day and 1 ms apart give false.
+    return (Math.abs(date0 - date1) <= ONE_DAY);
   }
 
   // 判断是否是当天
@@ -53,15 +52,15 @@ public class TimeUtil {
   public static boolean isYesterday(long date) {
     Calendar thisTime = Calendar.getInstance();
     thisTime.setTimeInMillis(System.currentTimeMillis());
+    // Yesterday's date, so 31 Dec checked on 1 Jan is found too.
+    thisTime.add(Calendar.DAY_OF_YEAR, -1);
     Calendar timeOf = Calendar.getInstance();
     timeOf.setTimeInMillis(date);
 
     int years = timeOf.get(Calendar.YEAR);
-    // A day-of-year difference is never computed across a year change, so 31 Dec checked on 1 Jan
-    // returns false.
     if (years == thisTime.get(Calendar.YEAR)) {
       int day = timeOf.get(Calendar.DAY_OF_YEAR) - thisTime.get(Calendar.DAY_OF_YEAR);
-      if (day == -1) {
+      if (day == 0) {
         return true;
       } else {
         return false;
@@ -80,9 +79,9 @@ public class TimeUtil {
     int thisWeek = thisTime.get(Calendar.WEEK_OF_YEAR);
     int targetWeek = targetTime.get(Calendar.WEEK_OF_YEAR);
 
-    // Only week numbers are compared, not years. Week limits follow the default locale's first day
-    // of week.
-    if (thisWeek == targetWeek)
+    // Times of one week are less than 8 days apart; the same week number in another year is not.
+    // Week limits follow the default locale's first day of week.
+    if (thisWeek == targetWeek && Math.abs(thisTime.getTimeInMillis() - time) < 8 * ONE_DAY)
       return true;
 
     return false;
