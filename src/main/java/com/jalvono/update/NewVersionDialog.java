@@ -52,7 +52,7 @@ public class NewVersionDialog extends DialogFragment {
                 UMengManager.sendUpdateApkAcceptEventData(mNewVersionInfo.getVersion());
                 // The dialog stays open after the install starts, so a refused or failed install
                 // still leaves the prompt.
-                UpdateApkManager.getsInstance().install();
+                UpdateApkManager.getInstance().install();
             }
         }
     };

@@ -19,7 +19,7 @@ public class NewVersionTask implements ScheduleTask {
     public void execute() {
         // Shows the dialog only when a verified APK is already on disk; the same check fetches and
         // downloads any newer version for a later run. Errors are ignored.
-        UpdateApkManager.getsInstance().checkNewVersionReady().subscribe(new Observer<Boolean>() {
+        UpdateApkManager.getInstance().checkNewVersionReady().subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -30,7 +30,7 @@ public class UpdateApkManager {
     private static String sCachePath = BaseApplication.getInstance().getApplicationContext().getCacheDir() + "/com_qq_e_download/";
     private static String sApkPath = sCachePath + "base.apk";
 
-    public static UpdateApkManager getsInstance() {
+    public static UpdateApkManager getInstance() {
         return sInstance;
     }
 

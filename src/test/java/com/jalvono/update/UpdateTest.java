@@ -221,7 +221,7 @@ public class UpdateTest {
     }
 
     private TestObserver<Boolean> check() {
-        final TestObserver<Boolean> check = UpdateApkManager.getsInstance().checkNewVersionReady().test();
+        final TestObserver<Boolean> check = UpdateApkManager.getInstance().checkNewVersionReady().test();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
