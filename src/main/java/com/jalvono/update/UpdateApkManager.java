@@ -134,7 +134,7 @@ public class UpdateApkManager {
         Intent install = new Intent(Intent.ACTION_VIEW);
         // Needed because the start comes from a plain Context, not necessarily an Activity.
         install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(UpdateApplication.getInstance().getContext(),
                     "com.selvaRel.supercrazydialer.fileprovider", file);
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

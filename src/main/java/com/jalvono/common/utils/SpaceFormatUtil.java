@@ -77,15 +77,15 @@ public class SpaceFormatUtil {
      */
     public static String getSpaceUnit(long size) {
         if (size < OneKB) {
-            return "B";
+            return B;
         } else if (size < OneMB) {
-            return "KB";
+            return KB;
         } else if (size < OneGB) {
-            return "MB";
+            return MB;
         } else if (size < OneTB) {
-            return "GB";
+            return GB;
         } else {
-            return "TB";
+            return TB;
         }
     }
 
@@ -106,14 +106,14 @@ public class SpaceFormatUtil {
         long input = size;
 
         while (true) {
-            input /= 1024;
+            input /= OneKB;
             if (input <= 0) {
                 break;
             } else {
                 counter++;
             }
         }
-        double remains = size * 1.0f / Math.pow(1024, counter);
+        double remains = size * 1.0f / Math.pow(OneKB, counter);
         String remainString = new DecimalFormat("0.0").format(remains);
         return remainString + " " + Unit.values()[counter];
     }

@@ -144,9 +144,8 @@ public class ToolbarActivity extends ActivityBase {
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(id, null);
 
-		// The view was inflated without a parent, so params are given here; -1 is MATCH_PARENT for
-		// width and height.
-		android.view.ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+		// The view was inflated without a parent, so params are given here.
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		mContent.addView(view, params);
 
 	}

@@ -47,15 +47,14 @@ public class ToggleItem extends LinearLayout
 		{
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ToggleItem);
 			
-			// 下标对应 R.styleable.ToggleItem 中的属性顺序
-			setTitle(a.getText(6));
-			setSubTitle(a.getText(5));            
-			setSwitchVisible(a.getBoolean(4, false));
-			setToggled(a.getBoolean(0, false));
-			showDirectArrow(a.getBoolean(3, false));
-			setHint(a.getText(1));
+			setTitle(a.getText(R.styleable.ToggleItem_titleText));
+			setSubTitle(a.getText(R.styleable.ToggleItem_subTitle));            
+			setSwitchVisible(a.getBoolean(R.styleable.ToggleItem_switchVisible, false));
+			setToggled(a.getBoolean(R.styleable.ToggleItem_toggled, false));
+			showDirectArrow(a.getBoolean(R.styleable.ToggleItem_showArrow, false));
+			setHint(a.getText(R.styleable.ToggleItem_hintText));
 			// A reference of 0 means no icon is set; setTitleIcon then hides the image.
-			setTitleIcon(a.getResourceId(2, 0));
+			setTitleIcon(a.getResourceId(R.styleable.ToggleItem_titleIcon, 0));
 			a.recycle();
 		}
 		// Added after the XML state is applied, so the initial setToggled never reaches a
