@@ -33,7 +33,7 @@ public class CommonUtil {
             return null;
         } else {
             try {
-                return new String(Base64.encodeToString(content.getBytes("utf-8"), Base64.NO_WRAP));
+                return Base64.encodeToString(content.getBytes("utf-8"), Base64.NO_WRAP);
             } catch (Exception e) {
                 return null;
             }
@@ -81,7 +81,7 @@ public class CommonUtil {
         // Byte数组转16进制字符串
         StringBuffer hexValue = new StringBuffer();
         for (int i = 0; i < md5Bytes.length; i++) {
-            int val = ((int) md5Bytes[i]) & 0xff;
+            int val = md5Bytes[i] & 0xff;
             // Pads to two digits so the result is always 32 hex characters, e.g. 0x0a becomes
             // "0a".
             if (val < 16) {
@@ -117,8 +117,7 @@ public class CommonUtil {
         ByteBuffer bb = ByteBuffer.wrap(uuid);
         // Java evaluates arguments left to right, so the first getLong reads the high half,
         // matching getUUIDBytes.
-        UUID temp = new UUID(bb.getLong(), bb.getLong());
-        return temp.toString();
+        return new UUID(bb.getLong(), bb.getLong()).toString();
     }
 
     /**

@@ -60,7 +60,7 @@ public class NewVersionDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window window = getDialog().getWindow();
-        View v = inflater.inflate(R.layout.dialog_new_version, (ViewGroup) window.findViewById(android.R.id.content), false);
+        View v = inflater.inflate(R.layout.dialog_new_version, window.findViewById(android.R.id.content), false);
 
         // make dialog itself transparent
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

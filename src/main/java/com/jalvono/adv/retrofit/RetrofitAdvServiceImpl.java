@@ -5,8 +5,6 @@ import com.jalvono.common.BaseApplication;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.Iterator;
-
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -41,8 +39,8 @@ public class RetrofitAdvServiceImpl {
     public void getADChannelInfo() {
         mRetrofit.create(IAdvChannel.class)
                 .get()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 // observe in io
                 .subscribe(new Consumer<ADChannels>() {
                     @Override

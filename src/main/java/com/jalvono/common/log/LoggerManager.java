@@ -78,22 +78,19 @@ public class LoggerManager {
     private static String getLogPath(Context context) {
         Date curDate = new Date(System.currentTimeMillis());
         String str = logfileNameFormat.format(curDate);
-        String startTime = GetLogFolder(context) + str + logFileName;
-        return startTime;
+        return GetLogFolder(context) + str + logFileName;
     }
 
     public static String getCrashLogPath(Context context) {
         Date curDate = new Date(System.currentTimeMillis());
         String str = logfileNameFormat.format(curDate);
-        String startTime = GetLogFolder(context) + str + crashLogFileName;
-        return startTime;
+        return GetLogFolder(context) + str + crashLogFileName;
     }
 
     public static String getTempLogPath(Context context) {
         Date curDate = new Date(System.currentTimeMillis());
         String str = logfileNameFormat.format(curDate);
-        String startTime = GetLogFolder(context) + str + tempLogFileName;
-        return startTime;
+        return GetLogFolder(context) + str + tempLogFileName;
     }
 
     /**
@@ -291,15 +288,13 @@ public class LoggerManager {
      * Returns null when the folder is missing. listFiles gives no particular order.
      */
     public static File[] GetLogFiles(Context context) {
-        File file = null;
         String logDirPath = GetLogFolder(context);
-        file = new File(logDirPath);
+        File file = new File(logDirPath);
         if (!file.exists()) {
             return null;
         }
 
-        File[] files = file.listFiles();
-        return files;
+        return file.listFiles();
     }
 
     /**
@@ -333,7 +328,7 @@ public class LoggerManager {
             info.append("Version : " + packageInfo.versionName);
             info.append("\nPackageName : " + packageInfo.packageName);
         }
-        info.append("\nMODEL : " + android.os.Build.MODEL);
+        info.append("\nMODEL : " + Build.MODEL);
         info.append("\nAndroidVersion : " + Build.VERSION.RELEASE);
         info.append("\nBOARD : " + Build.BOARD);
         info.append("\nBrand : " + Build.BRAND);

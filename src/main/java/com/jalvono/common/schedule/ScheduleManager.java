@@ -119,8 +119,7 @@ public class ScheduleManager {
 
     private String getCurrentTimeStamp(String format) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-        String date = dateFormat.format(new Date(System.currentTimeMillis()));
-        return date;
+        return dateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     public void clear() {

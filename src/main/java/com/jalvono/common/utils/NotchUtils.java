@@ -80,8 +80,8 @@ public class NotchUtils {
                 Method get = SystemProperties.getMethod("getInt", typeArgs);
                 //参数
                 Object[] valueArgs = new Object[2];
-                valueArgs[0] = new String(key);
-                valueArgs[1] = new Integer(ret);
+                valueArgs[0] = key;
+                valueArgs[1] = ret;
                 ret = (Integer) get.invoke(SystemProperties, valueArgs);
             }
         } catch (Exception localException) {

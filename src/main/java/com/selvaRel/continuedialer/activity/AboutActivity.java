@@ -16,7 +16,7 @@ public class AboutActivity extends ToolbarActivity {
 		super.initView(savedInstanceState);
 		setContentLayout(R.layout.activity_about);
 		setBackArrow();
-		TextView txtVersion = (TextView) findViewById(R.id.txtVersion);
+		TextView txtVersion = findViewById(R.id.txtVersion);
 		txtVersion.setText(getString(R.string.about_version, AppUtils.getVersionName(this)));
 	}
 }

@@ -76,12 +76,12 @@ public class MainActivity extends ToolbarActivity {
 		setContentLayout(R.layout.activity_main);
 		setTitle(R.string.app_name);
 		setSetting();
-		mEdtPhoneNumber = (EditText) findViewById(R.id.edtPhoneNumber);
-		mEdtDialCount = (EditText) findViewById(R.id.edtDialCount);
-		mEdtInterval = (EditText) findViewById(R.id.edtInterval);
-		mToggleSpeaker = (ToggleItem) findViewById(R.id.toggleSpeaker);
-		mToggleContinueDial = (ToggleItem) findViewById(R.id.toggleContinueDial);
-		mToggleCleanCallLog = (ToggleItem) findViewById(R.id.toggleCleanCallLog);
+		mEdtPhoneNumber = findViewById(R.id.edtPhoneNumber);
+		mEdtDialCount = findViewById(R.id.edtDialCount);
+		mEdtInterval = findViewById(R.id.edtInterval);
+		mToggleSpeaker = findViewById(R.id.toggleSpeaker);
+		mToggleContinueDial = findViewById(R.id.toggleContinueDial);
+		mToggleCleanCallLog = findViewById(R.id.toggleCleanCallLog);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class TermsActivity extends ToolbarActivity {
 		setContentLayout(R.layout.activity_web);
 		setBackArrow();
 		setTitle(getTitleRes());
-		WebView webView = (WebView) findViewById(R.id.webView);
+		WebView webView = findViewById(R.id.webView);
 		webView.loadUrl(getUrl());
 	}
 

@@ -38,10 +38,10 @@ public class ToolbarActivity extends ActivityBase {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		setWindowStatusBarColor(this, R.color.colorPrimary);
-		mTxtTitle = (TextView) findViewById(com.selvaRel.supercrazydialer.R.id.txtTitle);
-		mTitleBar = (Toolbar) findViewById(com.selvaRel.supercrazydialer.R.id.toolbar);
-		mContent = (LinearLayout) findViewById(R.id.content);
-		mImgRight = (ImageView) findViewById(com.selvaRel.supercrazydialer.R.id.imgRight);
+		mTxtTitle = findViewById(com.selvaRel.supercrazydialer.R.id.txtTitle);
+		mTitleBar = findViewById(com.selvaRel.supercrazydialer.R.id.toolbar);
+		mContent = findViewById(R.id.content);
+		mImgRight = findViewById(com.selvaRel.supercrazydialer.R.id.imgRight);
 		setSupportActionBar(mTitleBar);
 		// The title is shown in mTxtTitle, so the action bar's own title is turned off to avoid
 		// showing it twice.
@@ -56,7 +56,7 @@ public class ToolbarActivity extends ActivityBase {
 		// The toolbar bound so far is hidden before the switch, so only the new one stays visible.
 		// resId must name a Toolbar in the current layout.
 		hideToolbar();
-		mTitleBar = (Toolbar) findViewById(resId);
+		mTitleBar = findViewById(resId);
 		setSupportActionBar(mTitleBar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 

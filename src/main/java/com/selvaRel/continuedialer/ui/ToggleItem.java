@@ -36,12 +36,12 @@ public class ToggleItem extends LinearLayout
 		LayoutInflater factory=LayoutInflater.from(context);
 		// Inflating with this as the root attaches the layout's views as children of this row.
 		View view = factory.inflate(R.layout.layout_toggle_item, this);
-		mTxtTitle = (TextView) view.findViewById(R.id.txtTitle);
-		mTxtSubTitle = (TextView) view.findViewById(R.id.txtSubTitle);
-		mTxtHint=(TextView) view.findViewById(R.id.txtHint);
-		mImgTitleIcon = (ImageView) view.findViewById(R.id.imgTitleIcon);
-		mImgDirectArrow=(ImageView) view.findViewById(R.id.imgDirectArrow);
-		mSwitch = (SwitchCompat) view.findViewById(R.id.switchEnable);
+		mTxtTitle = view.findViewById(R.id.txtTitle);
+		mTxtSubTitle = view.findViewById(R.id.txtSubTitle);
+		mTxtHint=view.findViewById(R.id.txtHint);
+		mImgTitleIcon = view.findViewById(R.id.imgTitleIcon);
+		mImgDirectArrow=view.findViewById(R.id.imgDirectArrow);
+		mSwitch = view.findViewById(R.id.switchEnable);
 
 		if (attrs != null)
 		{

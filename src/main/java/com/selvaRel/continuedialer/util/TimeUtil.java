@@ -20,9 +20,6 @@ public class TimeUtil {
     if (date1 == 0)
       return false;
 
-    Calendar calendar0 = Calendar.getInstance();
-    calendar0.setTimeInMillis(date0);
-
     // Either order: times one day and 1 ms apart give false.
     return (Math.abs(date0 - date1) <= ONE_DAY);
   }
@@ -143,7 +140,7 @@ public class TimeUtil {
     if (time <= 0) {
       return "00:00:00";
     } else {
-      long ss = (long) (time / 1000);
+      long ss = time / 1000;
       if (ss > 0) {
         // Example: 3,725,000 ms is 3725 s, which is 1 h, 2 min and 5 s, printed "01:02:05". 100 or
         // more hours print with more than two digits.
