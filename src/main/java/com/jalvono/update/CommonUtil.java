@@ -131,11 +131,11 @@ public class CommonUtil {
 
         StringBuilder stringBuilder = new StringBuilder("");
         for (byte b : src) {
-            String continuation = Integer.toHexString(b & 0xFF);
-            if (continuation.length() < 2) {
+            String hex = Integer.toHexString(b & 0xFF);
+            if (hex.length() < 2) {
                 stringBuilder.append(0);
             }
-            stringBuilder.append(continuation);
+            stringBuilder.append(hex);
         }
         return stringBuilder.toString();
     }

@@ -148,8 +148,8 @@ public class ContinueDialer {
                 log4j.info("[Listener]扬声器已关闭");
             }
         }
-        catch(Exception ignored){
-            ignored.printStackTrace();
+        catch(Exception e){
+            e.printStackTrace();
         }
     }
     private double mDuration;

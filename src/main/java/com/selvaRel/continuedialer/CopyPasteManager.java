@@ -31,11 +31,11 @@ public class CopyPasteManager {
     }
 
     public void copyToClipboard(Context ctx){
-        ClipboardManager cmb = (ClipboardManager) ctx.getSystemService(Context
+        ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context
                 .CLIPBOARD_SERVICE);
         // Copies everything appended so far under the label DEFUALT_FILTER; nothing here clears
         // the buffer.
-        cmb.setPrimaryClip(ClipData.newPlainText(CopyPasteManager.DEFUALT_FILTER, mContent));
+        clipboard.setPrimaryClip(ClipData.newPlainText(CopyPasteManager.DEFUALT_FILTER, mContent));
     }
 
     public void appendContent(String content)

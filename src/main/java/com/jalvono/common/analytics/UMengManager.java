@@ -171,7 +171,7 @@ public class UMengManager {
      */
     public static void sendDialEventData(String length,
                                          String countInput,
-                                         String countSeting,
+                                         String countSetting,
                                          String speakerSetting,
                                          String clearLog,
                                          String readPhoneStatus,
@@ -181,7 +181,7 @@ public class UMengManager {
         map.put(UMengKeys.PROPERTY_DIAL_CLEAR_LOG_SETTING_TYPE, clearLog);
         map.put(UMengKeys.PROPERTY_DIAL_COUNT_INPUT_TYPE, countInput);
         map.put(UMengKeys.PROPERTY_PHONE_NUM_LENGTH, length);
-        map.put(UMengKeys.PROPERTY_DIAL_COUNT_SETTING_TYPE, countSeting);
+        map.put(UMengKeys.PROPERTY_DIAL_COUNT_SETTING_TYPE, countSetting);
         map.put(UMengKeys.PROPERTY_DIAL_SPEAKER_SETTING_TYPE, speakerSetting);
         map.put(UMengKeys.PROPERTY_DIAL_READ_PHONE_STATUS_TYPE, readPhoneStatus);
         map.put(UMengKeys.PROPERTY_DIAL_WRITE_STORAGE_TYPE, writeStorage);

@@ -180,7 +180,7 @@ public class LoggerManager {
      */
     public static void ClearCacheFile(Context context) {
         File[] files;
-        Date mDestDate = getDateBefore();
+        Date destDate = getDateBefore();
 
         // 文件夹路径
         String logDirPath = GetLogFolder(context);
@@ -199,16 +199,16 @@ public class LoggerManager {
                 continue;
             }
 
-            Date CreateDate = null;
+            Date createDate = null;
             try {
                 // parse(String) reads only the leading timestamp and ignores the rest, so
                 // "<timestamp>_debug.txt" parses.
-                CreateDate = logfileNameFormat.parse(name);
+                createDate = logfileNameFormat.parse(name);
             } catch (ParseException e) {
                 e.printStackTrace();
                 continue;
             }
-            if (CreateDate != null && CreateDate.before(mDestDate)) {
+            if (createDate != null && createDate.before(destDate)) {
                 files[i].delete();
             }
         }
@@ -237,19 +237,19 @@ public class LoggerManager {
         if (maxContentLines == 0) {
             maxContentLines = defaultLogContentLines;
         }
-        File[] logFolders = LoggerManager.GetLogFiles(context);
+        File[] logFiles = LoggerManager.GetLogFiles(context);
 
-        if (logFolders == null) {
+        if (logFiles == null) {
             return "";
         }
-        boolean ifLoadFail = false;
+        boolean isLimitReached = false;
         int contentLines = 0;
-        for (int i = 0; i < logFolders.length; i++) {
-            File logFolder = logFolders[i];
-            logContent.append("\n Log File:" + logFolder.getAbsolutePath());
+        for (int i = 0; i < logFiles.length; i++) {
+            File logFile = logFiles[i];
+            logContent.append("\n Log File:" + logFile.getAbsolutePath());
             logContent.append("\r\n---------------------------------------------->\n\n");
-            if (logFolder.canRead()) {
-                try (BufferedReader reader = new BufferedReader(new FileReader(logFolder))) {
+            if (logFile.canRead()) {
+                try (BufferedReader reader = new BufferedReader(new FileReader(logFile))) {
                     String line = reader.readLine();
 
                     while (line != null) {
@@ -262,7 +262,7 @@ public class LoggerManager {
                         // is shown and then reading stops.
                         if (contentLines > maxContentLines) {
                             logContent.append("\nmore .....\n");
-                            ifLoadFail = true;
+                            isLimitReached = true;
                             break;
                         }
                         line = reader.readLine();
@@ -276,7 +276,7 @@ public class LoggerManager {
             logContent.append("<----------------------------------------------\n");
             // Stops all remaining files once the limit was hit, adding a second "more" marker
             // after the footer.
-            if (ifLoadFail) {
+            if (isLimitReached) {
                 logContent.append("\n more .....\n");
                 break;
             }

@@ -34,5 +34,5 @@ public abstract class AsyncCallback<T> implements Callback<ResponseInfo<T>> {
 
     public abstract void onResponse(T result);
 
-    public abstract void onFailure(ApplicationException errorCode);
+    public abstract void onFailure(ApplicationException exception);
 }

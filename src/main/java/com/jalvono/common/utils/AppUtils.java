@@ -19,15 +19,15 @@ public class AppUtils {
         if (view == null) {
             return;
         }
-        InputMethodManager mInputMethodManager = (InputMethodManager) activity
+        InputMethodManager inputMethodManager = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        mInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static void showKeyboard(Activity activity, View view) {
-        InputMethodManager mInputMethodManager = (InputMethodManager) activity
+        InputMethodManager inputMethodManager = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        mInputMethodManager.showSoftInput(view, 0);
+        inputMethodManager.showSoftInput(view, 0);
     }
 
     /**

@@ -84,7 +84,7 @@ public class NotchUtils {
                 valueArgs[1] = ret;
                 ret = (Integer) get.invoke(SystemProperties, valueArgs);
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
 
         }
         return ret;

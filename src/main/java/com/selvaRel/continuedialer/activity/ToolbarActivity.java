@@ -115,10 +115,10 @@ public class ToolbarActivity extends ActivityBase {
 		});
 	}
 
-	public void setAbout(Activity activity, View.OnClickListener onSendClickLisenter_) {
+	public void setAbout(Activity activity, View.OnClickListener onSendClickListener) {
 
 		mImgRight.setVisibility(View.VISIBLE);
-		mImgRight.setOnClickListener(onSendClickLisenter_);
+		mImgRight.setOnClickListener(onSendClickListener);
 	}
 
 	/**

@@ -81,24 +81,24 @@ public class ContinueDialPhoneService extends Service {
     /**
      * 服务开始
      *
-     * @param paramIntent 参数
-     * @param paramInt1   标记
-     * @param paramInt2   开始ID
+     * @param intent  参数
+     * @param flags   标记
+     * @param startId 开始ID
      */
     @Override
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
-        super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
 
         // A null intent is only logged and no dialing starts. A missing extra is skipped without
         // logging.
-        if (paramIntent != null) {
-            DialerInfo info = (DialerInfo) paramIntent.getSerializableExtra("DialerInfo");
+        if (intent != null) {
+            DialerInfo info = (DialerInfo) intent.getSerializableExtra("DialerInfo");
             if (info != null) {
                 log4j.info("onStartCommand, number:" + info.PhoneNO + "count" + info.DialCount);
                 CreatePhoneListener(info);
             }
         } else {
-            log4j.info("onStartCommand, paramIntent == null");
+            log4j.info("onStartCommand, intent == null");
         }
 
         // Not restarted after its process is killed: a restart brings a null intent, which dials

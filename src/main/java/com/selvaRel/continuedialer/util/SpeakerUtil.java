@@ -17,16 +17,16 @@ public class SpeakerUtil {
     //打开扬声器
     public static void openSpeaker() {
         try {
-            AudioManager localAudioManager = (AudioManager) DialerApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
-            if (localAudioManager != null) {
+            AudioManager audioManager = (AudioManager) DialerApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
                 // The in-call mode is set on every call, even when the speaker is already on.
-                localAudioManager.setMode(AudioManager.MODE_IN_CALL);
-                if (!localAudioManager.isSpeakerphoneOn()) {
+                audioManager.setMode(AudioManager.MODE_IN_CALL);
+                if (!audioManager.isSpeakerphoneOn()) {
                     log4j.info("[Listener]打开扬声器");
-                    localAudioManager.setSpeakerphoneOn(true);
+                    audioManager.setSpeakerphoneOn(true);
                     // Volume goes to the call stream's maximum only when the speaker has just been
                     // switched on; flag 0 shows no volume UI.
-                    localAudioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, localAudioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
+                    audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
                 } else {
                     log4j.info("[Listener]扬声器已打开");
                 }
